@@ -1,11 +1,13 @@
 package com.selrilio.feedbackTicket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,69 +24,171 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
+    private FeedbackActivity survey;
+
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+        TestBackend.prefs("username1", "Asha", "userid", "1", "induId", "11", "branchId", "10", "orgId", "1",
+                "induType", "Restaurant", "deptid", "101", "orgLogo", "org1.png", "pagePermInd", "rs1,sm1",
+                "keywordValue", "T7");
     }
 
-    static void dump(View v, String indent) {
-        String s = indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility();
-        if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-        System.out.println(s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    private void open() {
+        survey = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+    }
+
+    /** Taps the named answer of each question of a rating page in turn. */
+    private void rate(int listId, String... answers) {
+        ExpandableListView list = survey.findViewById(listId);
+        for (String answer : answers) {
+            TestBackend.await(() -> list.getVisibility() == View.VISIBLE && item(list, answer) != null);
+            View item = item(list, answer);
+            item.performClick();
+            TestBackend.await(() -> item(list, answer) != item);
+        }
+    }
+
+    private void choose(String answer) {
+        TestBackend.await(() -> find(survey.findViewById(R.id.ll_forth_page), answer) != null);
+        find(survey.findViewById(R.id.ll_forth_page), answer).performClick();
+    }
+
+    /** Types into the text question on show and taps its Next; returns the field. */
+    private EditText write(String text) {
+        TestBackend.await(() -> field() != null);
+        EditText field = field();
+        field.setText(text);
+        ((ViewGroup) field.getParent()).getChildAt(1).performClick();
+        return field;
+    }
+
+    private EditText field() {
+        LinearLayout page = survey.findViewById(R.id.ll_fifth_page);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View child = page.getChildAt(i);
+            if (page.isShown() && child.getVisibility() == View.VISIBLE && child instanceof LinearLayout
+                    && ((LinearLayout) child).getChildAt(0) instanceof EditText) {
+                return (EditText) ((LinearLayout) child).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    /** The answer row of the expanded question that shows the given answer. */
+    private static View item(ExpandableListView list, String answer) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.expandedListItem);
+            if (name != null && name.getText().toString().equals(answer)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view whose text is the given one. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String summary(int id) {
+        StringBuilder lines = new StringBuilder();
+        ViewGroup list = survey.findViewById(id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lines.append(((TextView) list.getChildAt(i)).getText()).append('\n');
+        }
+        return lines.toString();
+    }
+
+    private void answerRestaurantSurvey() {
+        open();
+        rate(R.id.expandableListView_food, "Good", "Excellent");
+        rate(R.id.expandableListView_service, "Average", "Poor");
+        rate(R.id.expandableListView_premises, "Good", "Good");
+        choose("Internet");
+        choose("Yes");
+        EditText dish = write("Chef's special");
+        assertEquals("Single quote not allowed", dish.getError().toString());
+        write("Paneer tikka");
+        write("More parking");
+        TestBackend.await(() -> survey.findViewById(R.id.ll_feedbacksummary).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void explore() {
-        Context c = org.robolectric.RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("MyPrefs", 0).edit().putString("username1", "Asha").putString("induId", "11").putString("branchId", "10")
-            .putString("orgId", "1").putString("userid", "1").putString("induType", "Restaurant").putString("deptid", "101")
-            .putString("orgLogo", "org1.png").putString("pagePermInd", "rs1").commit();
-        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ExpandableListView food = a.findViewById(R.id.expandableListView_food);
-        TestBackend.await(() -> food.getExpandableListAdapter() != null && food.getChildCount() > 2);
-        dump(food, "");
-        clickItem(food, "Good");
-        dump(food, "");
-        clickItem(food, "Excellent");
-        TestBackend.await(() -> a.findViewById(R.id.expandableListView_service).getVisibility() == View.VISIBLE);
-        ExpandableListView service = a.findViewById(R.id.expandableListView_service);
-        clickItem(service, "Average"); clickItem(service, "Poor");
-        TestBackend.await(() -> a.findViewById(R.id.expandableListView_premises).getVisibility() == View.VISIBLE);
-        ExpandableListView premises = a.findViewById(R.id.expandableListView_premises);
-        clickItem(premises, "Good"); clickItem(premises, "Good");
-        TestBackend.await(() -> a.findViewById(R.id.ll_aboutyourvisit).getVisibility() == View.VISIBLE);
-        dump(a.findViewById(R.id.ll_forth_page), "");
-        LinearLayout forth = a.findViewById(R.id.ll_forth_page);
-        clickRadio(forth, "Internet");
-        clickRadio(forth, "Yes");
-        TestBackend.await(() -> a.findViewById(R.id.ll_plztellusmore).getVisibility() == View.VISIBLE);
-        dump(a.findViewById(R.id.ll_fifth_page), "");
-        dump(a.findViewById(R.id.ll_feedbacksummary), "");
-    }
+    public void surveyEndsInSummaryAndIsSubmitted() {
+        answerRestaurantSurvey();
+        assertEquals("Your Login Id : Asha", ((TextView) survey.findViewById(R.id.tv_feedbacksummary_username)).getText().toString());
+        assertEquals("Taste: Good\nPortion Size: Excellent\n", summary(R.id.ll_feedbacksummary_food));
+        assertEquals("Staff Courtesy: Average\nSpeed of Service: Poor\n", summary(R.id.ll_feedbacksummary_service));
+        assertEquals("How did you hear about us?: Internet\nWill you visit again?: Yes\n", summary(R.id.ll_summery_forth_page));
+        assertEquals("Your favourite dish: Paneer tikka\nAny suggestions?: More parking\n", summary(R.id.ll_summery_fifth_page));
 
-    static void clickRadio(ViewGroup page, String name) {
-        TestBackend.await(() -> findText(page, name) != null);
-        ((android.widget.RadioButton) findText(page, name)).setChecked(true);
-    }
-
-    static View findText(View v, String name) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(name)) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { View f = findText(((ViewGroup) v).getChildAt(i), name); if (f != null) return f; }
-        return null;
-    }
-
-    static void clickItem(ExpandableListView list, String name) {
-        TestBackend.await(() -> find(list, name) != null);
-        find(list, name).performClick();
-    }
-
-    static View find(ExpandableListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.expandedListItem);
-            if (t != null && t.getText().toString().equals(name)) return list.getChildAt(i);
+        survey.findViewById(R.id.btn_submit).performClick();
+        TestBackend.awaitStart(survey, ThankyouActivity.class);
+        TestBackend.awaitToast("Thank you for your feedback");
+        String stored = TestBackend.log.toString();
+        for (String value : new String[] {"1@!#!@1@!#!@3", "1@!#!@2@!#!@4", "2@!#!@4@!#!@1", "3@!#!@6@!#!@3",
+                "4@!#!@7@!#!@Internet", "5@!#!@9@!#!@Paneer tikka", "5@!#!@10@!#!@More parking"}) {
+            assertTrue(value, stored.contains("user 1 branch 10 keyword T7: " + value));
         }
-        return null;
+    }
+
+    @Test
+    public void reSurveyNeedsPermissionAndRestarts() {
+        answerRestaurantSurvey();
+        survey.findViewById(R.id.btn_reSurvey).performClick();
+        TestBackend.awaitStart(survey, FeedbackActivity.class);
+        assertTrue(survey.isFinishing());
+    }
+
+    @Test
+    public void failedSubmitShowsServerMessage() {
+        TestBackend.prefs("userid", "999");
+        answerRestaurantSurvey();
+        survey.findViewById(R.id.btn_submit).performClick();
+        TestBackend.awaitToast("Unknown user");
+        assertNull(shadowOf(survey).getNextStartedActivity());
+    }
+
+    @Test
+    public void platformCleanlinessSkipsQuestionAfterNone() {
+        TestBackend.prefs("induId", "22", "branchId", "20", "orgId", "2", "induType", "Platform Cleanliness",
+                "deptid", "202", "pagePermInd", "sm1");
+        open();
+        rate(R.id.expandableListView_food, "Good", "Good");
+        rate(R.id.expandableListView_service, "Poor");
+        rate(R.id.expandableListView_premises, "Average");
+        choose("None");
+        choose("Yes");
+        write("S4");
+        write("");
+        TestBackend.await(() -> survey.findViewById(R.id.ll_feedbacksummary).getVisibility() == View.VISIBLE);
+
+        String visit = summary(R.id.ll_summery_forth_page);
+        assertTrue(visit, visit.contains("How clean was it?: Not Applicable / लागू नहीं\n"));
+        assertTrue(visit, visit.contains("Would you recommend this station?: Yes\n"));
+        assertEquals("Your coach: S4\nAny suggestions?: No Comments\n", summary(R.id.ll_summery_fifth_page));
+        assertEquals(View.GONE, survey.findViewById(R.id.btn_reSurvey).getVisibility());
+    }
+
+    @Test
+    public void unknownDepartmentHasNoPages() {
+        TestBackend.prefs("deptid", "999");
+        open();
+        TestBackend.awaitToast("No pages found");
     }
 }
