@@ -150,6 +150,7 @@ public class FeedbackActivityTest {
     @Test
     public void reSurveyNeedsPermissionAndRestarts() {
         answerRestaurantSurvey();
+        assertEquals(View.VISIBLE, survey.findViewById(R.id.btn_reSurvey).getVisibility());
         survey.findViewById(R.id.btn_reSurvey).performClick();
         TestBackend.awaitStart(survey, FeedbackActivity.class);
         assertTrue(survey.isFinishing());
