@@ -150,11 +150,11 @@ public class SurveyApi implements HttpHandler {
         if (departmentOf(one(q, "indid")) == null) {
             return reply(0, "Unknown department");
         }
-        User byEmail = email.isEmpty() ? null : find(email, null);
+        User byEmail = email.isEmpty() ? null : find(email, null, null);
         if (byEmail != null && !byEmail.phone.equals(phone)) {
             return reply(2, "This e-mail is registered with another phone number");
         }
-        User user = find(null, phone);
+        User user = find(null, phone, null);
         String message = "Welcome back, " + name;
         if (user == null) {
             user = addUser(name, phone, email, "");
@@ -187,7 +187,7 @@ public class SurveyApi implements HttpHandler {
 
     private Map<String, Object> resetCode(Map<String, List<String>> q) {
         String email = one(q, "emailid");
-        User user = email.isEmpty() ? null : find(email, null);
+        User user = email.isEmpty() ? null : find(email, null, null);
         if (user == null) {
             return reply(0, "This e-mail is not registered");
         }
@@ -205,7 +205,7 @@ public class SurveyApi implements HttpHandler {
         if (code == null || !code.equals(one(q, "code"))) {
             return reply(0, "The code is wrong");
         }
-        if (!phone.matches("\\d{10}") || find(null, phone) != null) {
+        if (!phone.matches("\\d{10}") || find(null, phone, null) != null) {
             return reply(0, "This phone number can't be used");
         }
         resetCodes.remove(uid);
@@ -219,7 +219,7 @@ public class SurveyApi implements HttpHandler {
 
     private Map<String, Object> signup(Map<String, List<String>> q) {
         String phone = one(q, "phoneno");
-        if (find(null, phone) != null) {
+        if (find(null, phone, null) != null) {
             return reply(2, "User already exists");
         }
         Branch b = branches.get(one(q, "branchId"));
@@ -326,13 +326,10 @@ public class SurveyApi implements HttpHandler {
         return user;
     }
 
-    private User find(String email, String phone) {
-        return find(email, phone, null);
-    }
-
+    /** The user with the given e-mail, phone or id; pass null for those not looked for. */
     private User find(String email, String phone, String id) {
         for (User user : users) {
-            if (user.email.equalsIgnoreCase(String.valueOf(email)) || user.phone.equals(phone) || user.id.equals(id)) {
+            if (user.email.equalsIgnoreCase(email) || user.phone.equals(phone) || user.id.equals(id)) {
                 return user;
             }
         }
