@@ -36,7 +36,7 @@ public class SurveyApi implements HttpHandler {
     }
 
     static class Department {
-        String id, indId, indType, indName, permissions;
+        String indId, indType, indName, permissions;
         String[] keywords;
         Branch branch;
         List<Object> pages;
@@ -209,11 +209,7 @@ public class SurveyApi implements HttpHandler {
             return reply(0, "This phone number can't be used");
         }
         resetCodes.remove(uid);
-        for (User user : users) {
-            if (user.id.equals(uid)) {
-                user.phone = phone;
-            }
-        }
+        find(null, null, uid).phone = phone;
         return reply(1, "Your phone number has been updated");
     }
 
@@ -289,7 +285,6 @@ public class SurveyApi implements HttpHandler {
     private void department(String id, String indId, Branch branch, String indType, String indName,
                             String permissions, String[] keywords, Object... pages) {
         Department d = new Department();
-        d.id = id;
         d.indId = indId;
         d.branch = branch;
         d.indType = indType;
