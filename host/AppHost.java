@@ -1,6 +1,6 @@
 /*
  * Starts the app in its host here: Robolectric launches the activity that the manifest names as
- * MAIN/LAUNCHER, with the API stand-in (stubs/api/SurveyApi.java) behind the JVM's HTTP proxy,
+ * MAIN/LAUNCHER, with the API stand-in (stubs/api/SurveyApi.java) behind the JVM's HTTP(S) proxy,
  * and prints what the launcher screen shows. Run after the build: mvn -q exec:exec@host
  */
 
@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,9 +33,7 @@ public class AppHost {
 
     @Test
     public void launch() throws Exception {
-        HttpServer api = SurveyApi.start(0, System.out);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+        SurveyApi.start(0, System.out).useFromThisJvm();
 
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -46,7 +42,6 @@ public class AppHost {
 
         System.out.println(start.getSimpleName() + ": " + activity.getTitle());
         print(activity.findViewById(android.R.id.content));
-        api.stop(0);
     }
 
     private static void print(View view) {

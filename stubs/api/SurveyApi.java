@@ -2,24 +2,39 @@
  * Stand-in for the app's PHP API, which can't be had here: service.php (department and guest
  * login), branchDetails.php, getEmailPhoneNumber.php, signup.php, getPagesContent.php,
  * feedback_auto.php and the images under /assets/. It is an HTTP proxy target: the app's made-up
- * hosts reach it through the JVM's http.proxyHost/http.proxyPort, so it dispatches on the path of
- * the full URL whatever the host. Replies are computed from the request and the state it keeps in
- * memory from the seed data below. Start: java stubs/api/SurveyApi.java [port]
+ * hosts reach it through the JVM's http(s).proxyHost/http(s).proxyPort, so it dispatches on the
+ * path of the full URL whatever the host. HTTPS comes through CONNECT, to a TLS side whose
+ * self-signed certificate, made with the JDK's keytool at each start, names the app's HTTPS hosts.
+ * Parameters are read from the query and from a form body alike. Replies are computed from the
+ * request and the state it keeps in memory from the seed data below.
+ * Start: java stubs/api/SurveyApi.java [port]
  */
 package api;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +43,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SurveyApi implements HttpHandler {
 
@@ -79,27 +98,154 @@ public class SurveyApi implements HttpHandler {
                         group("116", "How clean was it?", "radio", "Very clean", "Clean", "Dirty"),
                         group("117", "Would you recommend this station?", "radio", "Yes", "No")),
                 page("15", "Please tell us more", "Question",
-                        group("118", "Your coach", "single_line"), group("119", "Any suggestions?", "multiline")));
+                        group("118", "Your coach", "single_line"), group("119", "Your platform", "single_line")));
         addUser("Asha Rao", "9876543210", "asha@example.com", "secret1");
         addUser("Vikram Das", "9123456780", "vikram@example.com", "secret2");
     }
 
-    public static HttpServer start(int port, PrintStream log) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new SurveyApi(log));
-        server.start();
-        return server;
+    /** The hosts of the app's HTTPS addresses, named in the certificate. */
+    static final String[] HTTPS_HOSTS = {"api.survey-portal.example", "api.survey-platform.example",
+            "api.survey-service.example"};
+    private static final char[] STORE_PASSWORD = "stand-in".toCharArray();
+
+    /** The proxy socket that the app's requests come to, and the certificate of the TLS side. */
+    public static class Running {
+        public final ServerSocket proxy;
+        private final KeyStore certificate;
+
+        Running(ServerSocket proxy, KeyStore certificate) {
+            this.proxy = proxy;
+            this.certificate = certificate;
+        }
+
+        /** Sends this JVM's HTTP and HTTPS requests through the stand-in and trusts its certificate. */
+        public void useFromThisJvm() throws GeneralSecurityException {
+            for (String scheme : new String[] {"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(proxy.getLocalPort()));
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(certificate);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        }
     }
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, System.out);
-        System.out.println("Survey API stand-in on 127.0.0.1:" + server.getAddress().getPort());
+    public static Running start(int port, PrintStream log) throws IOException, GeneralSecurityException {
+        SurveyApi api = new SurveyApi(log);
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", api);
+        plain.start();
+
+        KeyStore store = certificate();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, STORE_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secure.createContext("/", api);
+        secure.start();
+
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    new Thread(() -> relay(client, plain.getAddress().getPort(), secure.getAddress().getPort())).start();
+                } catch (IOException e) {
+                    // the proxy socket was closed
+                }
+            }
+        });
+        accept.start();
+        return new Running(proxy, store);
+    }
+
+    /** A new key pair and self-signed certificate for the HTTPS hosts, made by the JDK's keytool. */
+    private static KeyStore certificate() throws IOException, GeneralSecurityException {
+        Path file = Files.createTempFile("survey-api", ".p12");
+        Files.delete(file);
+        StringBuilder names = new StringBuilder("SAN=");
+        for (String host : HTTPS_HOSTS) {
+            names.append(names.length() > 4 ? "," : "").append("dns:").append(host);
+        }
+        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", file.toString(), "-storetype", "PKCS12",
+                "-storepass", new String(STORE_PASSWORD), "-alias", "api", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "30", "-dname", "CN=Survey API stand-in", "-ext", names.toString())
+                .redirectErrorStream(true).start();
+        String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed: " + output);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file.toFile())) {
+            store.load(in, STORE_PASSWORD);
+        }
+        Files.delete(file);
+        return store;
+    }
+
+    /**
+     * One proxy connection: a CONNECT is answered and its tunnel joined to the TLS side; any other
+     * request goes, head and all, to the plain side.
+     */
+    private static void relay(Socket client, int plainPort, int securePort) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+            }
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            try (Socket server = new Socket("127.0.0.1", connect ? securePort : plainPort)) {
+                if (connect) {
+                    c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    server.getOutputStream().write(head.toByteArray());
+                }
+                Thread up = new Thread(() -> {
+                    try {
+                        in.transferTo(server.getOutputStream());
+                        server.shutdownOutput();
+                    } catch (IOException e) {
+                        // either side closed
+                    }
+                });
+                up.start();
+                server.getInputStream().transferTo(c.getOutputStream());
+            }
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
+        Running api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, System.out);
+        System.out.println("Survey API stand-in on 127.0.0.1:" + api.proxy.getLocalPort());
     }
 
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, List<String>> query = parse(exchange.getRequestURI().getRawQuery());
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        // how each request came: method, scheme, host, path and query
+        log.println(exchange.getRequestMethod() + " " + (exchange instanceof HttpsExchange ? "https://" : "http://")
+                + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getRawPath()
+                + (rawQuery == null ? "" : "?" + rawQuery));
+        Map<String, List<String>> query = parse(rawQuery);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                .forEach((name, values) -> query.computeIfAbsent(name, k -> new ArrayList<>()).addAll(values));
         byte[] body;
         String type = "application/json";
         if (path.contains("/assets/")) {
@@ -344,7 +490,7 @@ public class SurveyApi implements HttpHandler {
 
     private static Map<String, List<String>> parse(String rawQuery) {
         Map<String, List<String>> query = new HashMap<>();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+        for (String pair : rawQuery == null || rawQuery.isEmpty() ? new String[0] : rawQuery.split("&")) {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);

@@ -77,7 +77,7 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 					etCode.requestFocus();
 					etCode.setError("you have entered wrong code");
 				} 
-				else if (etPhoneNumber.length() != 10) {
+				else if (phoneno.length() != 10) {
 					etPhoneNumber.requestFocus();
 					etPhoneNumber.setError("phone no must be of 10 digits");
 				} else {
@@ -91,7 +91,7 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 	
 	// Case-insensitive check of the e-mail address format
 	public static boolean isEmailValid(String EMAIL) {
-		String regExpn = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String regExpn = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = EMAIL;
 
 		Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);
@@ -119,7 +119,7 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String phoneno = params[0];
-			String url = "http://api.survey-service.example/live/getEmailPhoneNumber.php";
+			String url = "https://api.survey-service.example/live/getEmailPhoneNumber.php";
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("phoneno", phoneno));
 			JSONObject result = jParser.makeHttpRequest(url, "GET", param);
@@ -171,12 +171,12 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 			String userId = params[0];
 			String code = params[1];
 			String password = params[2];
-			String url = "http://api.survey-service.example/live/getEmailPhoneNumber.php";
+			String url = "https://api.survey-service.example/live/getEmailPhoneNumber.php";
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("uid", userId));
 			param.add(new BasicNameValuePair("code", code));
 			param.add(new BasicNameValuePair("password", password));
-			JSONObject result = jParser.makeHttpRequest(url, "GET", param);
+			JSONObject result = jParser.makeHttpRequest(url, "POST", param);
 			Log.d("check phoneNo id: ", result.toString());
 			try {
 				int success = result.getInt(TAG_SUCCESS);
@@ -225,12 +225,12 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 			String userId = params[0];
 			String code = params[1];
 			String phoneno = params[2];
-			String url = "http://api.survey-service.example/live/getEmailPhoneNumber.php";
+			String url = "https://api.survey-service.example/live/getEmailPhoneNumber.php";
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("uid", userId));
 			param.add(new BasicNameValuePair("code", code));
 			param.add(new BasicNameValuePair("phonenumber", phoneno));
-			JSONObject result = jParser.makeHttpRequest(url, "GET", param);
+			JSONObject result = jParser.makeHttpRequest(url, "POST", param);
 			Log.d("check phoneNo id: ", result.toString());
 			try {
 				int success = result.getInt(TAG_SUCCESS);
@@ -276,7 +276,7 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String emailid = params[0];
-			String url = "http://api.survey-service.example/live/getEmailPhoneNumber.php";
+			String url = "https://api.survey-service.example/live/getEmailPhoneNumber.php";
 			List<NameValuePair> param = new ArrayList<NameValuePair>();
 			param.add(new BasicNameValuePair("emailid", emailid));
 			JSONObject result = jParser.makeHttpRequest(url, "GET", param);

@@ -167,6 +167,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                successStatus = false;
             }
             return null;
         }

@@ -90,7 +90,7 @@ public class SignupActivity extends AppCompatActivity  {
                     etname.requestFocus();
                     etname.setError("field can not be empty");
                 }else if (!(etphoneno1.length()==0)){
-                    if(etphoneno1.length()<=10){
+                    if(etphoneno1.length()==10){
                         if(!(etpass1.length()==0)){
                             if (etpass1.length()<6||etpass1.length()>15){
                                 etpass.requestFocus();
@@ -197,13 +197,15 @@ public class SignupActivity extends AppCompatActivity  {
             params.add(new BasicNameValuePair("orgID", orgId));
 
             // getting JSON string from URL
-            JSONObject json = jParser.makeHttpRequest(URLs.url_create_user, "GET", params);
+            JSONObject json = jParser.makeHttpRequest(URLs.url_create_user, "POST", params);
 
 
             // Check your log cat for JSON response
             Log.d("check user id: ", json.toString());
 
-
+            // a new attempt: no flag left from an earlier one
+            successStatus = true;
+            userExistStatus = false;
             try {
                 int success = json.getInt(TAG_SUCCESS);
                 if (success == 1) {
@@ -223,6 +225,7 @@ public class SignupActivity extends AppCompatActivity  {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                successStatus = false;
             }
 
             return null;
@@ -308,6 +311,7 @@ public class SignupActivity extends AppCompatActivity  {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                successStatus = false;
             }
 
             return null;

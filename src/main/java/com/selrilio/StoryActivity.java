@@ -155,7 +155,7 @@ public class StoryActivity extends AppCompatActivity {
         String keywordLabel3 = sharedpreferences.getString("keyword3", null);
         String keywordLabel4 = sharedpreferences.getString("keyword4", null);
 
-        if(!keywordLabel.isEmpty()) {
+        if(keywordLabel == null || !keywordLabel.isEmpty()) {
             if (keywordLabel == null) {
                 edt.setVisibility(View.GONE);
             } else {
@@ -166,19 +166,19 @@ public class StoryActivity extends AppCompatActivity {
             TextInputLayout til1 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_keyno);
             til1.setHint("Enter " + sharedpreferences.getString("keyword", null));
         }
-        if(!keywordLabel2.isEmpty()){
+        if(keywordLabel2 != null && !keywordLabel2.isEmpty()){
             TextInputLayout til2 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_keyserver);
             til2.setHint("Enter " + sharedpreferences.getString("keyword2", null));
         }else{
             etserver.setVisibility(View.GONE);
         }
-        if(!keywordLabel3.isEmpty()){
+        if(keywordLabel3 != null && !keywordLabel3.isEmpty()){
             TextInputLayout til3 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_keynopax);
             til3.setHint("Enter " + sharedpreferences.getString("keyword3", null));
         }else{
             etpax.setVisibility(View.GONE);
         }
-        if(!keywordLabel4.isEmpty()){
+        if(keywordLabel4 != null && !keywordLabel4.isEmpty()){
             TextInputLayout til4 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_bill);
             til4.setHint("Enter " + sharedpreferences.getString("keyword4", null));
         }else{
@@ -266,7 +266,7 @@ public class StoryActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("phoneno", phoneNo));
             params.add(new BasicNameValuePair("pass", pass));
             // getting JSON string from URL
-            JSONObject json = jParser.makeHttpRequest(URLs.url_login, "GET", params);
+            JSONObject json = jParser.makeHttpRequest(URLs.url_login, "POST", params);
 
 
             try {
@@ -307,6 +307,7 @@ public class StoryActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                successStatus = false;
             }
             return null;
         }
@@ -397,6 +398,7 @@ public class StoryActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                successStatus = false;
             }
 
             return null;

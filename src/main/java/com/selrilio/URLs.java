@@ -2,7 +2,7 @@ package com.selrilio;
 
 public class URLs {
 
-	private static final String ROOT_URL = "http://api.survey-portal.example/live/";
+	private static final String ROOT_URL = "https://api.survey-portal.example/live/";
 	public static final String url_login = ROOT_URL + "service.php";
 	public static final String url_get_deptid = ROOT_URL + "service.php";
 	public static final String url_create_ticket = ROOT_URL + "createticket.php";

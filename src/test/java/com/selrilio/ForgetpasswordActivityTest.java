@@ -1,6 +1,7 @@
 package com.selrilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -55,6 +56,7 @@ public class ForgetpasswordActivityTest {
         reset.findViewById(R.id.btn_reset_password).performClick();
         TestBackend.awaitStart(reset, LoginActivity.class);
         TestBackend.awaitToast("Your phone number has been updated");
+        assertTrue(TestBackend.sent("POST https://api.survey-service.example/live/getEmailPhoneNumber.php"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selrilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -62,6 +63,7 @@ public class LoginActivityTest {
         assertEquals("Ravi Kumar", prefs.getString("username1", null));
         assertEquals("9000000011", prefs.getString("phoneno", null));
         assertEquals("guest", prefs.getString("usertype", null));
+        assertTrue(TestBackend.sent("POST https://api.survey-platform.example/live/service.php"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selrilio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -52,6 +53,7 @@ public class SignupActivityTest {
         fill("Meera Nair", "9000000061", "secret12", "secret12");
         confirm();
         TestBackend.awaitStart(signup, LoginActivity.class);
+        assertTrue(TestBackend.sent("POST https://api.survey-portal.example/live/signup.php"));
     }
 
     @Test

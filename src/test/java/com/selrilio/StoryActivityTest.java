@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,21 @@ public class StoryActivityTest {
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again != dialog);
         assertEquals("S4", ((EditText) again.findViewById(R.id.et_dialog_keyno)).getText().toString());
+    }
+
+    @Test
+    public void guestInfoWithoutStoredKeywordsHidesItsFields() {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
+        for (String keyword : new String[] {"keyword", "keyword2", "keyword3", "keyword4"}) {
+            editor.remove(keyword);
+        }
+        editor.commit();
+        StoryActivity story = Robolectric.buildActivity(StoryActivity.class).setup().get();
+        story.findViewById(R.id.iv_orgLogo_story).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.et_dialog_keyno, R.id.et_dialog_server_name, R.id.et_dialog_nopax, R.id.et_dialog_bill}) {
+            assertEquals(View.GONE, dialog.findViewById(id).getVisibility());
+        }
     }
 }

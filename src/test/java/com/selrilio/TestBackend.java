@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.security.GeneralSecurityException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,19 +23,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import api.SurveyApi;
 
-/** Starts the API stand-in once and points the JVM's HTTP proxy at it; waits for background work. */
+/** Starts the API stand-in once and points the JVM's HTTP(S) proxy at it; waits for background work. */
 public final class TestBackend {
 
     /** What the stand-in prints: reset codes and stored feedback. */
     public static final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private static HttpServer server;
+    private static SurveyApi.Running server;
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException, GeneralSecurityException {
         if (server == null) {
             server = SurveyApi.start(0, new PrintStream(log, true));
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server.useFromThisJvm();
+    }
+
+    /** Whether the stand-in got a request that came as the given "METHOD scheme://host/path?query". */
+    public static boolean sent(String request) {
+        return Arrays.asList(log.toString().split("\\R")).contains(request);
     }
 
     /** Saves preferences as the earlier screens would have: name, value, name, value... */

@@ -351,8 +351,13 @@ public class FeedbackActivity extends Activity {
                                         rates.put(pages.getPageId()+"@!#!@"+child.getGroupId(), editText.getText().toString());
                                     }
 
-                                    //next question display
-                                    linearLayoutsHolder[finalP+1].setVisibility(View.VISIBLE);
+                                    //next question display, or the summary after the last one
+                                    if (finalP + 1 < linearLayoutsHolder.length) {
+                                        linearLayoutsHolder[finalP+1].setVisibility(View.VISIBLE);
+                                    } else {
+                                        statusOfView = "summary";
+                                        initialization();
+                                    }
                                     answerLayout.findViewById(answerLayout.getId()).setVisibility(View.GONE);
                                 }
                                 }
@@ -429,7 +434,7 @@ public class FeedbackActivity extends Activity {
                                         rates.put(pages.getPageId()+"@!#!@"+child.getGroupId(), "No Comments");
                                     } else {
                                         textSummery.setText(Html.fromHtml(child.getGroupName() + ": "+"<b>"+editText.getText()+"</b>"));
-                                        rates.put(pages.getPageId()+"@!#!@"+child.getGroupId(), editText.getText().toString().replace("'", "\'"));
+                                        rates.put(pages.getPageId()+"@!#!@"+child.getGroupId(), editText.getText().toString().replace("'", "\\'"));
                                     }
 
                                     Utils.delay(1, new Utils.DelayCallback() {

@@ -182,7 +182,7 @@ public class FeedbackActivityTest {
         String visit = summary(R.id.ll_summery_forth_page);
         assertTrue(visit, visit.contains("How clean was it?: Not Applicable / लागू नहीं\n"));
         assertTrue(visit, visit.contains("Would you recommend this station?: Yes\n"));
-        assertEquals("Your coach: S4\nAny suggestions?: No Comments\n", summary(R.id.ll_summery_fifth_page));
+        assertEquals("Your coach: S4\nYour platform: NA\n", summary(R.id.ll_summery_fifth_page));
         assertEquals(View.GONE, survey.findViewById(R.id.btn_reSurvey).getVisibility());
     }
 
