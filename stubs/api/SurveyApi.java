@@ -167,14 +167,10 @@ public class SurveyApi implements HttpHandler {
     private static KeyStore certificate() throws IOException, GeneralSecurityException {
         Path file = Files.createTempFile("survey-api", ".p12");
         Files.delete(file);
-        StringBuilder names = new StringBuilder("SAN=");
-        for (String host : HTTPS_HOSTS) {
-            names.append(names.length() > 4 ? "," : "").append("dns:").append(host);
-        }
         Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-keystore", file.toString(), "-storetype", "PKCS12",
                 "-storepass", new String(STORE_PASSWORD), "-alias", "api", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "30", "-dname", "CN=Survey API stand-in", "-ext", names.toString())
+                "-validity", "30", "-dname", "CN=Survey API stand-in", "-ext", "SAN=dns:" + String.join(",dns:", HTTPS_HOSTS))
                 .redirectErrorStream(true).start();
         String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         try {
