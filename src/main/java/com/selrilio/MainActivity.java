@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     boolean isNetConnect = Utils.isConnected(MainActivity.this);
                     if (isNetConnect) {
-                        new LoadAllProducts().execute(deptId);
+                        new LoadDepartment().execute(deptId);
 
                     }
                 }
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class LoadAllProducts extends AsyncTask<String, String, String> {
+    private class LoadDepartment extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {

@@ -56,7 +56,7 @@ public class SignupActivity extends AppCompatActivity  {
         String induId = sharedpreferences.getString("induId", null);
         String branchId = sharedpreferences.getString("branchId", null);
         // fetch the orgId of this branch
-        new LoadAllProducts().execute(branchId);
+        new LoadOrgId().execute(branchId);
 
         etname = (EditText) findViewById(R.id.input_username_signup);
         etphoneno = (EditText) findViewById(R.id.input_mobileno_signup);
@@ -256,7 +256,7 @@ public class SignupActivity extends AppCompatActivity  {
         }
 
     }
-    class LoadAllProducts extends AsyncTask<String, String, String> {
+    class LoadOrgId extends AsyncTask<String, String, String> {
 
         /**
          * Before starting background thread Show Progress Dialog

@@ -238,7 +238,7 @@ public class StoryActivity extends AppCompatActivity {
     /**
      * Background Async Task to log the user in by making HTTP Request
      * */
-    class LoadAllProducts extends AsyncTask<String, String, String> {
+    class LoginUser extends AsyncTask<String, String, String> {
 
         /**
          * Before starting background thread Show Progress Dialog
