@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class ForgetpasswordActivity extends AppCompatActivity {
 	EditText etEmailId,etCode,etPhoneNumber,etPassword,etCopassword;
-	LinearLayout llview1, llview2;
+	LinearLayout llEmailView, llCodeView;
 	Button btnGetPassword;
 	Button btnResetPassword;
 	private ProgressDialog pDialog;
@@ -40,8 +40,8 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgetpassword);
 		
-		llview1 = (LinearLayout)findViewById(R.id.ll_forgetpassword_emailview);
-		llview2 = (LinearLayout)findViewById(R.id.ll_forgetpassword_codeview);
+		llEmailView = (LinearLayout)findViewById(R.id.ll_forgetpassword_emailview);
+		llCodeView = (LinearLayout)findViewById(R.id.ll_forgetpassword_codeview);
 		etEmailId = (EditText)findViewById(R.id.et_forget_pass_email_id);
 		btnGetPassword = (Button)findViewById(R.id.btn_getpassword);
 		btnGetPassword.setOnClickListener(new View.OnClickListener() {
@@ -90,12 +90,11 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 	}
 	
 	// Case-insensitive check of the e-mail address format
-	public static boolean isEmailValid(String EMAIL) {
+	public static boolean isEmailValid(String email) {
 		String regExpn = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-		CharSequence inputStr = EMAIL;
 
 		Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 
 		if (matcher.matches())
 			return true;
@@ -305,8 +304,8 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 					} else {
 						if(userId.length() != 0){
 							Toast.makeText(ForgetpasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
-							llview1.setVisibility(View.GONE);
-							llview2.setVisibility(View.VISIBLE);
+							llEmailView.setVisibility(View.GONE);
+							llCodeView.setVisibility(View.VISIBLE);
 							InputMethodManager inputMethodManager=(InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
 							inputMethodManager.hideSoftInputFromWindow(etCode.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 							inputMethodManager.hideSoftInputFromWindow(findViewById(R.id.et_forget_pass_code).getWindowToken(),0);

@@ -38,10 +38,10 @@ public class MainActivity extends AppCompatActivity {
     View parentLayout;
     private ProgressDialog pDialog;
     private static final String TAG_SUCCESS = "success";
-    private static final String TAG_INDU = "deptDetail";
+    private static final String TAG_DEPTDETAIL = "deptDetail";
     private static final String TAG_INDID = "ind_id";
     private static final String TAG_BID = "branch_id";
-    private static final String TAG_ORDID = "org_id";
+    private static final String TAG_ORGID = "org_id";
     private static final String TAG_INDTYPE = "ind_type";
 
     @Override
@@ -134,12 +134,12 @@ public class MainActivity extends AppCompatActivity {
             try {
                 int success = json.getInt(TAG_SUCCESS);
                 if (success == 1) {
-                    JSONArray deptDetail = json.getJSONArray(TAG_INDU);
+                    JSONArray deptDetail = json.getJSONArray(TAG_DEPTDETAIL);
                     JSONObject c = deptDetail.getJSONObject(0);
                     final String indid = c.getString(TAG_INDID);
                     final String bid = c.getString(TAG_BID);
-                    final String ordid = c.getString(TAG_ORDID);
-                    final String induId = c.getString(TAG_INDTYPE);
+                    final String orgid = c.getString(TAG_ORGID);
+                    final String indType = c.getString(TAG_INDTYPE);
                     final String keyword = c.getString("keyword");
                     final String keyword2 = c.getString("keywordServer");
                     final String keyword3 = c.getString("keywordPax");
@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity {
                     editor.putString("induName", c.getString("ind_name"));
                     editor.putString("branchId", bid);
                     editor.putString("branchname", c.getString("branchName"));
-                    editor.putString("orgId", ordid);
+                    editor.putString("orgId", orgid);
                     editor.putString("deptid", deptId);
-                    editor.putString("induType", induId);
+                    editor.putString("induType", indType);
                     editor.putString("keyword", keyword);
                     editor.putString("keyword2", keyword2);
                     editor.putString("keyword3", keyword3);

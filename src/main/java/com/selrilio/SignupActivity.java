@@ -39,7 +39,7 @@ public class SignupActivity extends AppCompatActivity  {
     Boolean userExistStatus = false;
     boolean doubleBackToExitPressedOnce = false;
     boolean alertDialog = false;
-    String testOrgId = "";
+    String branchOrgId = "";
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs" ;
     @Override
@@ -151,7 +151,7 @@ public class SignupActivity extends AppCompatActivity  {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         // creating new user
-                        new LoadCreateUser().execute(etphoneno.getText().toString(),etpass.getText().toString(), induId, branchId, testOrgId, etname.getText().toString());
+                        new LoadCreateUser().execute(etphoneno.getText().toString(),etpass.getText().toString(), induId, branchId, branchOrgId, etname.getText().toString());
 
                     }
                 });
@@ -302,7 +302,7 @@ public class SignupActivity extends AppCompatActivity  {
                         // Storing json item in variable
                         String orgId = c.getString(TAG_ORGID);
 
-                        testOrgId = orgId;
+                        branchOrgId = orgId;
 
                         successStatus = true;
 

@@ -49,7 +49,7 @@ public class SignupActivityTest {
     @Test
     public void newUserIsCreatedAndSentToLogin() {
         open();
-        TestBackend.await(() -> signup.testOrgId.equals("1"));
+        TestBackend.await(() -> signup.branchOrgId.equals("1"));
         fill("Meera Nair", "9000000061", "secret12", "secret12");
         confirm();
         TestBackend.awaitStart(signup, LoginActivity.class);
@@ -59,7 +59,7 @@ public class SignupActivityTest {
     @Test
     public void serverRefusalsAreShown() {
         open();
-        TestBackend.await(() -> signup.testOrgId.equals("1"));
+        TestBackend.await(() -> signup.branchOrgId.equals("1"));
         fill("Asha Rao", "9876543210", "secret12", "secret12");
         confirm();
         TestBackend.awaitToast("User already exists!!");

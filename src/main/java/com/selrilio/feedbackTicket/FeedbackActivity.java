@@ -81,7 +81,7 @@ public class FeedbackActivity extends Activity {
     Boolean successStatus = true;
 
     //org_id variable
-    String testOrgId = "";
+    String branchOrgId = "";
 
     String values = "";
 
@@ -1270,8 +1270,8 @@ public class FeedbackActivity extends Activity {
             params.add(new BasicNameValuePair("noOfPax", noOfPax));
             params.add(new BasicNameValuePair("totalBill", totalBill));
             params.add(new BasicNameValuePair("servername", servername));
-            String vType = sharedpreferences.getString("exType",null);
-            params.add(new BasicNameValuePair("exType",vType));
+            String exType = sharedpreferences.getString("exType",null);
+            params.add(new BasicNameValuePair("exType",exType));
             for (Map.Entry<String, String> entry : rates.entrySet())
             {
                 params.add(new BasicNameValuePair("values[]",entry.getKey()+"@!#!@"+entry.getValue()));
@@ -1295,8 +1295,8 @@ public class FeedbackActivity extends Activity {
                     editor.commit();
                     //successfully
                     finish();
-                    Intent y = new Intent(FeedbackActivity.this, ThankyouActivity.class);
-                    startActivity(y);
+                    Intent intent = new Intent(FeedbackActivity.this, ThankyouActivity.class);
+                    startActivity(intent);
                     successStatus = true;
 
                 } else {
@@ -1356,11 +1356,11 @@ public class FeedbackActivity extends Activity {
         @Override
         protected String doInBackground(String... args) {
 
-            String name = args[0];
+            String branchId = args[0];
 
             // Building Parameters
             List<NameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair("branch_id", name));
+            params.add(new BasicNameValuePair("branch_id", branchId));
 
             // getting JSON string from URL
             JSONObject json = jParser.makeHttpRequest("http://api.feedback-portal.example/live/branchDetails.php", "GET", params);
@@ -1379,7 +1379,7 @@ public class FeedbackActivity extends Activity {
                     JSONObject c = branchDetail.getJSONObject(0);
 
                     //get orgId value
-                    testOrgId = c.getString(TAG_ORGID);
+                    branchOrgId = c.getString(TAG_ORGID);
 
                     successStatus = true;
                 } else {
