@@ -40,10 +40,10 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgetpassword);
 		
-		llEmailView = (LinearLayout)findViewById(R.id.ll_forgetpassword_emailview);
-		llCodeView = (LinearLayout)findViewById(R.id.ll_forgetpassword_codeview);
-		etEmailId = (EditText)findViewById(R.id.et_forget_pass_email_id);
-		btnGetPassword = (Button)findViewById(R.id.btn_getpassword);
+		llEmailView = findViewById(R.id.ll_forgetpassword_emailview);
+		llCodeView = findViewById(R.id.ll_forgetpassword_codeview);
+		etEmailId = findViewById(R.id.et_forget_pass_email_id);
+		btnGetPassword = findViewById(R.id.btn_getpassword);
 		btnGetPassword.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -61,9 +61,9 @@ public class ForgetpasswordActivity extends AppCompatActivity {
 			}
 		});
 		
-		etCode = (EditText)findViewById(R.id.et_forget_pass_code);
-		etPhoneNumber = (EditText)findViewById(R.id.et_forget_pass_phonenumber);
-		btnResetPassword = (Button)findViewById(R.id.btn_reset_password);
+		etCode = findViewById(R.id.et_forget_pass_code);
+		etPhoneNumber = findViewById(R.id.et_forget_pass_phonenumber);
+		btnResetPassword = findViewById(R.id.btn_reset_password);
 		btnResetPassword.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

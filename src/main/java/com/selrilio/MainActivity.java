@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void initialization() {
 
-        editDepartId = (EditText) findViewById(R.id.edit_did);
-        btnDepartId = (Button) findViewById(R.id.btn_did);
+        editDepartId = findViewById(R.id.edit_did);
+        btnDepartId = findViewById(R.id.btn_did);
 
         try {
             if (sharedpreferences.getString("deptid", null) != "") {

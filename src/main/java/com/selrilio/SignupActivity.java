@@ -58,13 +58,13 @@ public class SignupActivity extends AppCompatActivity  {
         // fetch the orgId of this branch
         new LoadOrgId().execute(branchId);
 
-        etname = (EditText) findViewById(R.id.input_username_signup);
-        etphoneno = (EditText) findViewById(R.id.input_mobileno_signup);
-        etpass = (EditText) findViewById(R.id.input_pwd_signup);
-        etcopass = (EditText) findViewById(R.id.input_conPwd_signup);
+        etname = findViewById(R.id.input_username_signup);
+        etphoneno = findViewById(R.id.input_mobileno_signup);
+        etpass = findViewById(R.id.input_pwd_signup);
+        etcopass = findViewById(R.id.input_conPwd_signup);
 
-        btnBackToLogin = (Button) findViewById(R.id.btn_backToLogin);
-        btnSignUpNow = (Button) findViewById(R.id.btn_signupNow);
+        btnBackToLogin = findViewById(R.id.btn_backToLogin);
+        btnSignUpNow = findViewById(R.id.btn_signupNow);
 
         btnBackToLogin.setOnClickListener(new View.OnClickListener() {
             @Override

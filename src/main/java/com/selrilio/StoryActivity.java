@@ -75,7 +75,7 @@ public class StoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_story);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // get reference to root layout
-        parentLayout = (View) findViewById(android.R.id.content);
+        parentLayout = findViewById(android.R.id.content);
         // check online
         Utils.isConnected(StoryActivity.this);
 
@@ -88,7 +88,7 @@ public class StoryActivity extends AppCompatActivity {
     }
     private void init(){
 
-        ivOrglogo = (ImageView)findViewById(R.id.iv_orgLogo_story);
+        ivOrglogo = findViewById(R.id.iv_orgLogo_story);
         Glide.with(this).load(URLs.ROOT_URL_LOGO + sharedpreferences.getString("orgLogo", null))
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_user_icon))
@@ -107,9 +107,9 @@ public class StoryActivity extends AppCompatActivity {
         intent.getStringExtra("induId");
         intent.getStringExtra("branchId");
 
-        textView = (TextView)findViewById(R.id.storycontent);
+        textView = findViewById(R.id.storycontent);
         textView.setMovementMethod(new ScrollingMovementMethod());
-        button = (Button)findViewById(R.id.btn_continue);
+        button = findViewById(R.id.btn_continue);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -127,8 +127,8 @@ public class StoryActivity extends AppCompatActivity {
         String indName = sharedpreferences.getString("induName", null);
         String branchName = sharedpreferences.getString("branchname", null);
 
-        tvIndname = (TextView)findViewById(R.id.tv_story_indname);
-        tvBranchname = (TextView)findViewById(R.id.tv_story_branchname);
+        tvIndname = findViewById(R.id.tv_story_indname);
+        tvBranchname = findViewById(R.id.tv_story_branchname);
 
         tvIndname.setText(indName);
         tvBranchname.setText(branchName);
@@ -146,10 +146,10 @@ public class StoryActivity extends AppCompatActivity {
         final View dialoglayout = inflater.inflate(R.layout.custom_dialog, null);
         builder.setView(dialoglayout);
 
-        final EditText edt = (EditText) dialoglayout.findViewById(R.id.et_dialog_keyno);
-        final EditText etserver = (EditText) dialoglayout.findViewById(R.id.et_dialog_server_name);
-        final EditText etpax = (EditText) dialoglayout.findViewById(R.id.et_dialog_nopax);
-        final EditText etbill = (EditText) dialoglayout.findViewById(R.id.et_dialog_bill);
+        final EditText edt = dialoglayout.findViewById(R.id.et_dialog_keyno);
+        final EditText etserver = dialoglayout.findViewById(R.id.et_dialog_server_name);
+        final EditText etpax = dialoglayout.findViewById(R.id.et_dialog_nopax);
+        final EditText etbill = dialoglayout.findViewById(R.id.et_dialog_bill);
         String keywordLabel = sharedpreferences.getString("keyword", null);
         String keywordLabel2 = sharedpreferences.getString("keyword2", null);
         String keywordLabel3 = sharedpreferences.getString("keyword3", null);
@@ -159,27 +159,27 @@ public class StoryActivity extends AppCompatActivity {
             if (keywordLabel == null) {
                 edt.setVisibility(View.GONE);
             } else {
-                TextInputLayout til1 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_keyno);
+                TextInputLayout til1 = dialoglayout.findViewById(R.id.input_layout_dialog_keyno);
                 til1.setHint("Enter " + sharedpreferences.getString("keyword", null));
             }
         }else{
-            TextInputLayout til1 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_keyno);
+            TextInputLayout til1 = dialoglayout.findViewById(R.id.input_layout_dialog_keyno);
             til1.setHint("Enter " + sharedpreferences.getString("keyword", null));
         }
         if(keywordLabel2 != null && !keywordLabel2.isEmpty()){
-            TextInputLayout til2 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_keyserver);
+            TextInputLayout til2 = dialoglayout.findViewById(R.id.input_layout_dialog_keyserver);
             til2.setHint("Enter " + sharedpreferences.getString("keyword2", null));
         }else{
             etserver.setVisibility(View.GONE);
         }
         if(keywordLabel3 != null && !keywordLabel3.isEmpty()){
-            TextInputLayout til3 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_keynopax);
+            TextInputLayout til3 = dialoglayout.findViewById(R.id.input_layout_dialog_keynopax);
             til3.setHint("Enter " + sharedpreferences.getString("keyword3", null));
         }else{
             etpax.setVisibility(View.GONE);
         }
         if(keywordLabel4 != null && !keywordLabel4.isEmpty()){
-            TextInputLayout til4 = (TextInputLayout) dialoglayout.findViewById(R.id.input_layout_dialog_bill);
+            TextInputLayout til4 = dialoglayout.findViewById(R.id.input_layout_dialog_bill);
             til4.setHint("Enter " + sharedpreferences.getString("keyword4", null));
         }else{
             etbill.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class FeedbackActivity extends Activity {
         String userName = sharedpreferences.getString("username1",null);
 
         //Show username on summary
-        TextView tvUserId = (TextView)findViewById(R.id.tv_feedbacksummary_username);
+        TextView tvUserId = findViewById(R.id.tv_feedbacksummary_username);
         tvUserId.setText("Your Login Id : "+userName);
 
         induId = sharedpreferences.getString("induId", null);
@@ -119,10 +119,10 @@ public class FeedbackActivity extends Activity {
         dataPages = new ArrayList<>();
 
         //set title
-        tvTitleFeedback = (TextView) findViewById(R.id.tv_title_feedback);
+        tvTitleFeedback = findViewById(R.id.tv_title_feedback);
 
         //images
-        ivOrglogo = (ImageView) findViewById(R.id.iv_orgLogo_feedback);
+        ivOrglogo = findViewById(R.id.iv_orgLogo_feedback);
         Glide.with(this)
                 .load("http://m.feedback-portal.example//assets/OrganizationPics/"+sharedpreferences.getString("orgLogo", null))
                 .apply(new RequestOptions().placeholder(R.drawable.ic_user_icon))
@@ -143,7 +143,7 @@ public class FeedbackActivity extends Activity {
 
                     if (i == 0) {
                         tvTitleFeedback.setText(pages.getPageName());
-                        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView_food);
+                        expandableListView = findViewById(R.id.expandableListView_food);
                         page1 = pages.getChildParent().size();
                         loadHosts(pages.getChildParent());
                     }
@@ -153,7 +153,7 @@ public class FeedbackActivity extends Activity {
                     if (i == 1) {
                         tvTitleFeedback.setText(pages.getPageName());
                         findViewById(R.id.expandableListView_service).setVisibility(View.VISIBLE);
-                        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView_service);
+                        expandableListView = findViewById(R.id.expandableListView_service);
                         findViewById(R.id.expandableListView_food).setVisibility(View.GONE);
                         page2 = pages.getChildParent().size();
                         loadHosts(pages.getChildParent());
@@ -164,7 +164,7 @@ public class FeedbackActivity extends Activity {
                     if (i == 2) {
                         tvTitleFeedback.setText(pages.getPageName());
                         findViewById(R.id.expandableListView_premises).setVisibility(View.VISIBLE);
-                        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView_premises);
+                        expandableListView = findViewById(R.id.expandableListView_premises);
                         findViewById(R.id.expandableListView_food).setVisibility(View.GONE);
                         findViewById(R.id.expandableListView_service).setVisibility(View.GONE);
 
@@ -269,8 +269,8 @@ public class FeedbackActivity extends Activity {
                     for (int j = 0; j < pages.getChildParent().size(); j++) {
                         final int p = j;
                         final ticketGroup child = pages.getChildParent().get(j);
-                        LinearLayout llForthPage = (LinearLayout) findViewById(R.id.ll_fifth_page);
-                        final LinearLayout ll_summary = (LinearLayout) findViewById(R.id.ll_summery_fifth_page);
+                        LinearLayout llForthPage = findViewById(R.id.ll_fifth_page);
+                        final LinearLayout ll_summary = findViewById(R.id.ll_summery_fifth_page);
 
                         if(child.getGroupSelection().contentEquals("single_line")) {
 
@@ -314,7 +314,7 @@ public class FeedbackActivity extends Activity {
                         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         next.setLayoutParams(buttonParams);
                         buttonParams.setMargins(0, 0, 20, 0);
-                        buttonParams.weight = (float) 0.1;
+                        buttonParams.weight = 0.1f;
                         next.setBackground(getResources().getDrawable(R.drawable.shape_story));
                         next.setText("Next");
                         next.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -403,7 +403,7 @@ public class FeedbackActivity extends Activity {
                             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             next.setLayoutParams(buttonParams);
                             buttonParams.setMargins(0, 0, 20, 0);
-                            buttonParams.weight = (float) 0.1;
+                            buttonParams.weight = 0.1f;
                             next.setBackground(getResources().getDrawable(R.drawable.shape_story));
                             next.setText("Next");
                             next.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -485,8 +485,8 @@ public class FeedbackActivity extends Activity {
                         final int p = j;
                         final int parentCount = pages.getChildParent().size();
                         final ticketGroup child = pages.getChildParent().get(j);
-                        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_forth_page);
-                        final LinearLayout ll_summary = (LinearLayout) findViewById(R.id.ll_summery_forth_page);
+                        LinearLayout ll = findViewById(R.id.ll_forth_page);
+                        final LinearLayout ll_summary = findViewById(R.id.ll_summery_forth_page);
 
                         LinearLayout questionLayout = new LinearLayout(this);
                         questionLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -549,7 +549,7 @@ public class FeedbackActivity extends Activity {
                                 @Override
                                 @SuppressLint("ResourceType")
                                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                                    RadioButton childRadio = (RadioButton) group.findViewById(checkedId);
+                                    RadioButton childRadio = group.findViewById(checkedId);
                                     if (childRadio != null && checkedId > -1) {
 
                                         if(indType.equals("Platform Cleanliness")){
@@ -908,7 +908,7 @@ public class FeedbackActivity extends Activity {
             final ticketGroup ticketGroup = parents.get(groupPosition);
             View view = inflater.inflate(R.layout.ticket_group, parent, false);
 
-            TextView textView = (TextView) view.findViewById(R.id.listTitle);
+            TextView textView = view.findViewById(R.id.listTitle);
             textView.setText(ticketGroup.getGroupName());
 
             int rate_smiley = getResources().getIdentifier("ic_check", "drawable", getPackageName());
@@ -920,7 +920,7 @@ public class FeedbackActivity extends Activity {
             final List<String> strings = new ArrayList<>();
 
             if (statusOfView == "f") {
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.ll_feedbacksummary_food);
+                final LinearLayout ll = findViewById(R.id.ll_feedbacksummary_food);
 
                 for (final Map.Entry<Integer, List<String>> entry : mapDataFood.entrySet()) {
 
@@ -930,11 +930,11 @@ public class FeedbackActivity extends Activity {
                     parents.get(entry.getKey()).setGroupRate(str.get(0));
                     parents.get(entry.getKey()).setGroupRateNo(str.get(1));
 
-                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_check);
+                    ImageView imageView = view.findViewById(R.id.iv_check);
                     imageView.setImageResource(ticketGroup.getRateView());
 
                     //summery
-                    TextView summeryRating = (TextView) view.findViewById(R.id.tv_ratecontent_ticket_group);
+                    TextView summeryRating = view.findViewById(R.id.tv_ratecontent_ticket_group);
                     summeryRating.setText(ticketGroup.getGroupRate());
 
                     final DataPages pages = dataPages.get(0);
@@ -961,7 +961,7 @@ public class FeedbackActivity extends Activity {
                 }
             } else if (statusOfView == "s") {
 
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.ll_feedbacksummary_service);
+                final LinearLayout ll = findViewById(R.id.ll_feedbacksummary_service);
                 for (final Map.Entry<Integer, List<String>> entry : mapDataServise.entrySet()) {
 
                     List<String> str = entry.getValue();
@@ -970,11 +970,11 @@ public class FeedbackActivity extends Activity {
                     parents.get(entry.getKey()).setGroupRate(str.get(0));
                     parents.get(entry.getKey()).setGroupRateNo(str.get(1));
 
-                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_check);
+                    ImageView imageView = view.findViewById(R.id.iv_check);
                     imageView.setImageResource(ticketGroup.getRateView());
 
                     //summery
-                    TextView summeryRating = (TextView) view.findViewById(R.id.tv_ratecontent_ticket_group);
+                    TextView summeryRating = view.findViewById(R.id.tv_ratecontent_ticket_group);
                     summeryRating.setText(ticketGroup.getGroupRate());
 
                     final DataPages pages = dataPages.get(1);
@@ -999,7 +999,7 @@ public class FeedbackActivity extends Activity {
                 }
             } else if (statusOfView == "p") {
 
-                final LinearLayout ll = (LinearLayout) findViewById(R.id.ll_feedbacksummary_premises);
+                final LinearLayout ll = findViewById(R.id.ll_feedbacksummary_premises);
                 for (final Map.Entry<Integer, List<String>> entry : mapDataPremises.entrySet()) {
 
                     List<String> str = entry.getValue();
@@ -1008,11 +1008,11 @@ public class FeedbackActivity extends Activity {
                     parents.get(entry.getKey()).setGroupRate(str.get(0));
                     parents.get(entry.getKey()).setGroupRateNo(str.get(1));
 
-                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_check);
+                    ImageView imageView = view.findViewById(R.id.iv_check);
                     imageView.setImageResource(ticketGroup.getRateView());
 
                     //summery
-                    TextView summeryRating = (TextView) view.findViewById(R.id.tv_ratecontent_ticket_group);
+                    TextView summeryRating = view.findViewById(R.id.tv_ratecontent_ticket_group);
                     summeryRating.setText(ticketGroup.getGroupRate());
 
                     final DataPages pages = dataPages.get(2);
