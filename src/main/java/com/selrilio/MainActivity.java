@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         parentLayout = findViewById(android.R.id.content);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        boolean netr = Utils.isConnected(MainActivity.this);
+        Utils.isConnected(MainActivity.this);
 
         initialization();
     }

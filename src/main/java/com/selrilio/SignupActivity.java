@@ -300,9 +300,7 @@ public class SignupActivity extends AppCompatActivity  {
                         JSONObject c = branch.getJSONObject(0);
 
                         // Storing json item in variable
-                        String orgId = c.getString(TAG_ORGID);
-
-                        branchOrgId = orgId;
+                        branchOrgId = c.getString(TAG_ORGID);
 
                         successStatus = true;
 

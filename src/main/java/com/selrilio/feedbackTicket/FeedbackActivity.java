@@ -917,8 +917,6 @@ public class FeedbackActivity extends Activity {
                 expandableListView.expandGroup(0, true);
             }
 
-            final List<String> strings = new ArrayList<>();
-
             if (statusOfView == "f") {
                 final LinearLayout ll = findViewById(R.id.ll_feedbacksummary_food);
 
